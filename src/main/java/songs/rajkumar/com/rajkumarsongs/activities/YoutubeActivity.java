@@ -93,6 +93,8 @@ public class YoutubeActivity extends Activity implements VideoChangeListener {
             if (categoryId != 0) {
                 videos = U.getCategoryVideos(mFirebaseRemoteConfig, categoryId);
             } else {
+                // getFilteredList reads the songs cache, which may not be loaded in this process yet.
+                U.getSongs(mFirebaseRemoteConfig);
                 videos = U.getFilteredList(currentQuery);
             }
         } else {
