@@ -11,6 +11,11 @@ import java.util.List;
 
 class ListPlayer implements YouTubePlayer {
 
+    private static final int NEXT = 0;
+    private static final int PREVIOUS = 1;
+    private static final int PLAYING = 2;
+    private static final int PAUSED = 3;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private List<String> videoIds = new ArrayList<>();
     private int index;
@@ -46,12 +51,7 @@ class ListPlayer implements YouTubePlayer {
     public void next() {
         if (hasNext()) {
             index++;
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (playlistListener != null) playlistListener.onNext();
-                }
-            });
+            report(NEXT);
         }
     }
 
@@ -59,12 +59,7 @@ class ListPlayer implements YouTubePlayer {
     public void previous() {
         if (hasPrevious()) {
             index--;
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (playlistListener != null) playlistListener.onPrevious();
-                }
-            });
+            report(PREVIOUS);
         }
     }
 
@@ -79,23 +74,13 @@ class ListPlayer implements YouTubePlayer {
             return;
         }
         playing = true;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (playbackListener != null) playbackListener.onPlaying();
-            }
-        });
+        report(PLAYING);
     }
 
     @Override
     public void pause() {
         playing = false;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (playbackListener != null) playbackListener.onPaused();
-            }
-        });
+        report(PAUSED);
     }
 
     @Override
@@ -104,11 +89,17 @@ class ListPlayer implements YouTubePlayer {
         playing = false;
     }
 
-    private void post(final Runnable event) {
+    private void report(final int event) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!released) event.run();
+                if (released) {
+                    return;
+                }
+                if (event == NEXT && playlistListener != null) playlistListener.onNext();
+                if (event == PREVIOUS && playlistListener != null) playlistListener.onPrevious();
+                if (event == PLAYING && playbackListener != null) playbackListener.onPlaying();
+                if (event == PAUSED && playbackListener != null) playbackListener.onPaused();
             }
         });
     }
