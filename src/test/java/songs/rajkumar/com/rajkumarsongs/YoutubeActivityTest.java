@@ -74,6 +74,16 @@ public class YoutubeActivityTest extends AppTest {
     }
 
     @Test
+    public void recreatedScreenKeepsOnePlayerWithItsList() {
+        Intent intent = new Intent(context, YoutubeActivity.class);
+        YoutubeActivity activity = Robolectric.buildActivity(YoutubeActivity.class, intent).setup().recreate().get();
+        idle();
+        assertEquals(1, activity.getFragmentManager().getFragments().size());
+        click(activity, R.id.next);
+        assertEquals("Evening Song", title(activity));
+    }
+
+    @Test
     public void controlsMoveThePlayerAndToastAtTheEnds() {
         YoutubeActivity activity = start();
         click(activity, R.id.previous);

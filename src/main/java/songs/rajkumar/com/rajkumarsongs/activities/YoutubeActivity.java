@@ -104,14 +104,19 @@ public class YoutubeActivity extends Activity implements VideoChangeListener {
 
         if (playlist == null || playlist.size() == 0 || videos == null || videos.size() == 0) {
             finish();
+            return;
         }
 
-        videoFragment = VideoFragment.newInstance();
+        // After a configuration change the restored fragment is reused, so only one player exists.
+        videoFragment = (VideoFragment) getFragmentManager().findFragmentById(R.id.youtube_fragment);
+        if (videoFragment == null) {
+            videoFragment = VideoFragment.newInstance();
+            getFragmentManager().beginTransaction().add(R.id.youtube_fragment, videoFragment).commit();
+        }
 
-        // The fragment is not added yet, so its player is still null. The list is only stored
-        // here, and onInitializationSuccess loads it.
+        // The fragment's player is not initialized yet, so it is still null. The list is only
+        // stored here, and onInitializationSuccess loads it.
         videoFragment.setVideoId(playlist);
-        getFragmentManager().beginTransaction().add(R.id.youtube_fragment, videoFragment).commit();
         // Must run before loadAd below.
         MobileAds.initialize(this, ADMOB_ID);
         mAdView = (AdView) findViewById(R.id.adViewPlayer);
