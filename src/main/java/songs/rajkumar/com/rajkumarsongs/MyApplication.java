@@ -26,7 +26,7 @@ public class MyApplication extends Application {
         super.onCreate();
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // Keys must match the names read elsewhere, such as "hide_youtube_ad" in YoutubeActivity.
-        final Map<String, Object> defaultConfigMap = new HashMap();
+        final Map<String, Object> defaultConfigMap = new HashMap<>();
         defaultConfigMap.put("videoData", Defaults.getDefaultVideoDataString());
         defaultConfigMap.put("categoryData", Defaults.getDefaultCategoryDataString());
         defaultConfigMap.put("disclaimer", Defaults.getDisclaimerText());
