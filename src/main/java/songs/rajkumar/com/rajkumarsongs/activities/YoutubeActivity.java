@@ -119,16 +119,16 @@ public class YoutubeActivity extends Activity implements VideoChangeListener {
         videoFragment.setVideoId(playlist);
         // Must run before loadAd below.
         MobileAds.initialize(this, ADMOB_ID);
-        mAdView = (AdView) findViewById(R.id.adViewPlayer);
-        titleView = (TextView) findViewById(R.id.titlePlayer);
+        mAdView = findViewById(R.id.adViewPlayer);
+        titleView = findViewById(R.id.titlePlayer);
 
         next = findViewById(R.id.next);
         previous = findViewById(R.id.previous);
         play = findViewById(R.id.play);
-        playIcon = (ImageView) findViewById(R.id.playIcon);
+        playIcon = findViewById(R.id.playIcon);
         like = findViewById(R.id.like);
         share = findViewById(R.id.share);
-        likedIcon = (ImageView) findViewById(R.id.liked_icon);
+        likedIcon = findViewById(R.id.liked_icon);
 
         next.setOnClickListener(new View.OnClickListener() {
             @Override

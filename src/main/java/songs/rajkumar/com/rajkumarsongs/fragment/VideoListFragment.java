@@ -74,8 +74,8 @@ public class VideoListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_songs, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        editText = (EditText) view.findViewById(R.id.search);
+        recyclerView = view.findViewById(R.id.recyclerview);
+        editText = view.findViewById(R.id.search);
         return view;
     }
 
@@ -147,9 +147,9 @@ public class VideoListFragment extends Fragment {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            layout = (LinearLayout) itemView.findViewById(R.id.videoItem);
+            title = itemView.findViewById(R.id.title);
+            image = itemView.findViewById(R.id.image);
+            layout = itemView.findViewById(R.id.videoItem);
         }
 
         public void setImage(String url) {
