@@ -427,7 +427,7 @@ public class YoutubeActivity extends Activity implements VideoChangeListener {
         // 2. Java keeps the sign, so -1 % 5 is -1 and the check below skips it.
         int pos = currentPosition % videos.size();
         if (pos >= 0 && pos < videos.size()) {
-            titleView.setText(videos.get(currentPosition % videos.size()).title);
+            titleView.setText(videos.get(pos).title);
             isLiked = EngagementUtils.isLiked(YoutubeActivity.this, videos.get(pos));
         }
         // Both icon states are set here, because the previous video may have been liked.
