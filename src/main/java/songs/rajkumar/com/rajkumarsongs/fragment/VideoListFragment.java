@@ -129,9 +129,9 @@ public class VideoListFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            VideoData videoData1 = videoData.get(position);
-            holder.setTitle(videoData1.title);
-            holder.setImage(videoData1.image);
+            VideoData video = videoData.get(position);
+            holder.setTitle(video.title);
+            holder.setImage(video.image);
         }
 
         @Override
