@@ -98,9 +98,9 @@ public class EngagementUtils {
         return str;
     }
 
-    public static void setLastMoreAppsVersion(Context context, int hash) {
+    public static void setLastMoreAppsVersion(Context context, int version) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).edit();
-        editor.putInt("lastMoreAppsVersion", hash);
+        editor.putInt("lastMoreAppsVersion", version);
         editor.apply();
     }
 
